@@ -1,0 +1,152 @@
+package com.vellevo.agecalc;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.Toast;
+
+import com.vellevo.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Reads a birth date from the picker and opens AgeResult with the age breakdown, all passed as
+ * string extras.
+ */
+public class AgeActivity extends AppCompatActivity  {
+
+	DatePicker datepicker;
+	Button getResult;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ageactivity);
+		datepicker = (DatePicker) findViewById(R.id.datePicker1);
+
+		getResult = (Button) findViewById(R.id.button);
+
+		AdView mAdView = findViewById(R.id.adView1);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
+
+		getResult.setOnClickListener(new View.OnClickListener() {
+
+
+			public void onClick(View v) {
+
+				datepicker.getYear();
+				datepicker.getDayOfMonth();
+				datepicker.getMonth();
+
+				Calendar c = Calendar.getInstance();
+				// Only the date is replaced, so birthDate keeps the current clock time. Both
+				// DatePicker and Calendar use 0-based months.
+				c.set(datepicker.getYear(), datepicker.getMonth(), datepicker.getDayOfMonth());
+				Date today = Calendar.getInstance().getTime();
+				Date birthDate = c.getTime();
+
+				// Today's date still passes because c was read a moment before today. A later date
+				// shows the toast instead.
+				if (birthDate.compareTo(today) < 0) {
+
+					String[] yearMonthDay = calculateAge(birthDate);
+
+					// 86,400,000 ms per day, and integer division drops partial days. For example,
+					// 36 hours gives 1.
+					Long dayDiff = (today.getTime() - birthDate.getTime()) / (60 * 60 * 1000 * 24);
+
+					// Hours, minutes and seconds derive from whole days. For example, 10 days
+					// gives 240, 14,400 and 864,000.
+					long hourDiff = dayDiff * 24;
+
+					long minDiff = dayDiff * 24 * 60;
+
+					long secondsDiff = dayDiff * 24 * 60 * 60;
+
+					Intent intent = new Intent(getApplicationContext(), AgeResult.class);
+					intent.putExtra("Years", yearMonthDay[0]);
+					intent.putExtra("Months", yearMonthDay[1]);
+					intent.putExtra("Days", yearMonthDay[2]);
+
+
+					intent.putExtra("numofdays", "" + dayDiff);
+					intent.putExtra("numofhours", "" + hourDiff);
+					intent.putExtra("numofminutes", "" + minDiff);
+					intent.putExtra("numofseconds", "" + secondsDiff);
+
+					startActivity(intent);
+
+				}
+				else{
+					Toast.makeText(getApplicationContext(), "قمت باداخال تاريخ ميلاد في المستقبل", Toast.LENGTH_LONG).show();
+				}
+			}
+
+		});
+
+	}
+
+
+	// Returns {years, months, days} elapsed from birthDate until now.
+	public String[] calculateAge(Date birthDate) {
+
+		Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(birthDate.getTime());
+
+		long currentTime = System.currentTimeMillis();
+
+		Calendar cal2 = Calendar.getInstance();
+		cal2.setTimeInMillis(currentTime);
+
+
+		// Raw differences first; the +1 on both sides cancels. The branches then borrow a year or
+		// month when today's month or day is behind the birth one.
+		int years = cal2.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
+		int month = cal2.get(Calendar.MONTH) + 1 - (cal.get(Calendar.MONTH) + 1);
+		int days = 0;
+
+		// For example, born March 20 and today January 10 gives years-1 and month 12-3+1=10, then
+		// 9 because the day is behind.
+		if (month < 0) {
+			years--;
+			month = 12 - (cal.get(Calendar.MONTH) + 1) + (cal2.get(Calendar.MONTH) + 1);
+			if (cal2.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH)) {
+				month--;
+			}
+
+		} else if (month == 0) {
+			if (cal2.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH)) {
+				month = 11;
+				years--;
+			}
+
+		} else if (cal2.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH)) {
+			month--;
+		}
+
+		// When today's day is behind, days borrow the previous month's length. For example, born
+		// on the 20th and today March 10 gives 28-20+10=18 in a non-leap year.
+		if (cal2.get(Calendar.DAY_OF_MONTH) > cal.get(Calendar.DAY_OF_MONTH)) {
+			days = cal2.get(Calendar.DAY_OF_MONTH) - cal.get(Calendar.DAY_OF_MONTH);
+		} else if (cal2.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH)) {
+			int today = cal2.get(Calendar.DAY_OF_MONTH);
+			cal2.add(Calendar.MONTH, -1);
+			days = cal2.getActualMaximum(Calendar.DAY_OF_MONTH) - cal.get(Calendar.DAY_OF_MONTH) + today;
+		} else {
+			if (month == 12) {
+				years++;
+				month = 0;
+			}
+		}
+
+		return new String[] { "" + years, "" + month, "" + days };
+	}
+
+}
