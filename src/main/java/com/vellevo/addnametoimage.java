@@ -429,7 +429,7 @@ public class addnametoimage extends AppCompatActivity implements
 	}
 
 	private void createFolder() {
-		File sdCard = new File(Environment.getExternalStorageDirectory(), "اسمك في تورتة");
+		File sdCard = folder;
 		if (!sdCard.exists()) {
 			sdCard.mkdir();
 		}
