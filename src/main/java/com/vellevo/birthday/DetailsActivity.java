@@ -293,7 +293,7 @@ public class DetailsActivity extends AppCompatActivity {
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= 24) {
             try {
-                uri =FileProvider.getUriForFile(getApplicationContext(), "ccom.vellevo.GenericFileProvider", imagePath);
+                uri =FileProvider.getUriForFile(getApplicationContext(), "com.vellevo.GenericFileProvider", imagePath);
             } catch (Exception e) {
                 e.printStackTrace();
             }

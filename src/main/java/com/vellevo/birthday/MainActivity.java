@@ -42,6 +42,10 @@ public class MainActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
         customSwipeAdapter = new CustomSwipeAdapter(MainActivity.this);
         initViews();
+        btnshare = (ImageButton) findViewById(R.id.btnshare);
+        rate = (ImageButton) findViewById(R.id.rate);
+        btnshare.setOnClickListener(v -> action_Share());
+        rate.setOnClickListener(v -> action_Rate());
     }
 
     @Override
