@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -196,6 +198,9 @@ public class CakeTest {
     @Test
     public void shareSavesThenSharesContentUri() {
         grantStorage();
+        // FileProvider keeps each authority's roots in a static cache, but every test has its own
+        // external storage folder.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         addnametoimage editor = editor(0);
         text(editor, R.id.txt2).setText("Omar");
         shadowOf(editor).clickMenuItem(R.id.share);

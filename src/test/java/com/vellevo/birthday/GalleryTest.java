@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -74,6 +76,9 @@ public class GalleryTest {
     @Test
     public void shareSavesCaptureAndSharesContentUri() {
         grantStorage();
+        // FileProvider keeps each authority's roots in a static cache, but every test has its own
+        // external storage folder.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         DetailsActivity details = details(1);
         details.findViewById(R.id.imgbtnshare).performClick();
         assertTrue(new File(details.folder, "temporary_file" + R.drawable.sour002 + ".jpg").exists());
