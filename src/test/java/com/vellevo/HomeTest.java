@@ -38,6 +38,8 @@ public class HomeTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        TextView title = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
+        assertEquals(activity.getString(R.string.app_name), title.getText().toString());
         return dialog;
     }
 
@@ -53,6 +55,7 @@ public class HomeTest {
         assertEquals(6, grid.getChildCount());
         assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
         assertEquals("اعياد ميلاد", ((TextView) grid.getChildAt(0).findViewById(R.id.service_name)).getText().toString());
+        assertNotNull(grid.getChildAt(5).findViewById(R.id.service_icon).getBackground());
         assertNotNull(activity.findViewById(R.id.adView1));
     }
 
