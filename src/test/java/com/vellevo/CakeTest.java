@@ -29,7 +29,6 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,12 +44,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CakeTest {
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** Taps the home entry and returns the intent it starts. */
     private Intent home(int entry) {
