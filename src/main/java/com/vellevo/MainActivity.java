@@ -94,8 +94,8 @@ public class MainActivity extends AppCompatActivity {
             alert.show();
 
         }
-        // Every key is reported as handled, not only back, so no key reaches the default handling.
-        return true;
+        // Back is handled here, repeats included; every other key goes on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
     }
     public void action_Rate() {

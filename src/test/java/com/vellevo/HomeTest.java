@@ -100,6 +100,8 @@ public class HomeTest {
 
     @Test
     public void backAsksBeforeClosing() {
+        // Other keys, such as volume, go on to the default handling.
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         AlertDialog dialog = back();
         press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
