@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Reads a birth date from the picker and opens AgeResult with the age breakdown, all passed as
@@ -59,8 +60,10 @@ public class AgeActivity extends AppCompatActivity  {
 					String[] yearMonthDay = calculateAge(birthDate);
 
 					// 86,400,000 ms per day, and integer division drops partial days. For example,
-					// 36 hours gives 1.
-					Long dayDiff = (today.getTime() - birthDate.getTime()) / (60 * 60 * 1000 * 24);
+					// 36 hours gives 1. The zone offsets count local days, so a daylight-saving
+					// shift between the dates loses no day.
+					TimeZone zone = TimeZone.getDefault();
+					Long dayDiff = (today.getTime() + zone.getOffset(today.getTime()) - birthDate.getTime() - zone.getOffset(birthDate.getTime())) / (60 * 60 * 1000 * 24);
 
 					// Hours, minutes and seconds derive from whole days. For example, 10 days
 					// gives 240, 14,400 and 864,000.
@@ -132,13 +135,14 @@ public class AgeActivity extends AppCompatActivity  {
 		}
 
 		// When today's day is behind, days borrow the previous month's length. For example, born
-		// on the 20th and today March 10 gives 28-20+10=18 in a non-leap year.
+		// on the 20th and today March 10 gives 28-20+10=18 in a non-leap year. A birth day past
+		// that month's end counts from its last day, so born January 31 and today March 1 gives 1.
 		if (cal2.get(Calendar.DAY_OF_MONTH) > cal.get(Calendar.DAY_OF_MONTH)) {
 			days = cal2.get(Calendar.DAY_OF_MONTH) - cal.get(Calendar.DAY_OF_MONTH);
 		} else if (cal2.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH)) {
 			int today = cal2.get(Calendar.DAY_OF_MONTH);
 			cal2.add(Calendar.MONTH, -1);
-			days = cal2.getActualMaximum(Calendar.DAY_OF_MONTH) - cal.get(Calendar.DAY_OF_MONTH) + today;
+			days = Math.max(0, cal2.getActualMaximum(Calendar.DAY_OF_MONTH) - cal.get(Calendar.DAY_OF_MONTH)) + today;
 		} else {
 			if (month == 12) {
 				years++;

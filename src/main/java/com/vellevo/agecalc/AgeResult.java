@@ -98,7 +98,7 @@ public class AgeResult extends AppCompatActivity {
 
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
-		String shareBody = "To Install App click \nhttps://play.google.com/store/apps/details?id=com.yourage";
+		String shareBody = "To Install App click \nhttps://play.google.com/store/apps/details?id=" + getPackageName();
 		sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 		startActivity(Intent.createChooser(sharingIntent, "Share This !"));
 	}

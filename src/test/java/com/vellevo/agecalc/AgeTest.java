@@ -3,6 +3,7 @@ package com.vellevo.agecalc;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgeTest {
@@ -55,6 +57,24 @@ public class AgeTest {
     }
 
     @Test
+    public void daylightSavingShiftKeepsWholeDays() {
+        // Today lies in daylight saving time in one of these zones; the birth date is before it began.
+        TimeZone zone = TimeZone.getTimeZone(TimeZone.getTimeZone("America/New_York").inDaylightTime(new Date()) ? "America/New_York" : "Australia/Sydney");
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(zone);
+        try {
+            LocalDate today = LocalDate.now();
+            LocalDate birth = today.minusDays(1);
+            while (zone.inDaylightTime(Date.from(birth.atTime(12, 0).atZone(zone.toZoneId()).toInstant()))) {
+                birth = birth.minusDays(1);
+            }
+            assertEquals("" + ChronoUnit.DAYS.between(birth, today), calculate(birth).getStringExtra("numofdays"));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
+    }
+
+    @Test
     public void futureDateToastsAndOpensNothing() {
         assertNull(calculate(LocalDate.now().plusDays(1)));
         assertEquals("قمت باداخال تاريخ ميلاد في المستقبل", ShadowToast.getTextOfLatestToast());
@@ -67,6 +87,7 @@ public class AgeTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", send.getType());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + result.getPackageName()));
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         shadowOf(result).clickMenuItem(R.id.action_rate);
@@ -104,5 +125,7 @@ public class AgeTest {
         assertArrayEquals(new String[]{"20", "1", "19"}, age(2020, 3, 10, 2000, 1, 20));
         assertArrayEquals(new String[]{"21", "1", "18"}, age(2021, 3, 10, 2000, 1, 20));
         assertArrayEquals(new String[]{"21", "2", "5"}, age(2021, 3, 10, 2000, 1, 5));
+        // A birth day past the previous month's end counts from that month's last day.
+        assertArrayEquals(new String[]{"22", "1", "1"}, age(2022, 3, 1, 2000, 1, 31));
     }
 }
