@@ -122,9 +122,8 @@ public class DetailsActivity extends AppCompatActivity {
                 // Shares a capture of the container view rather than the raw drawable. saveBitmap
                 // must run first because it sets imagePath, which shareIt reads.
                 Bitmap b = takeScreenshot();
-                saveBitmap(b);
-
-                shareIt();
+                if (saveBitmap(b))
+                    shareIt();
 
             }
         });
@@ -160,9 +159,11 @@ public class DetailsActivity extends AppCompatActivity {
 
                         FileOutputStream fos1 = new FileOutputStream(imagePath);
                         fos1.write(outputStream1.toByteArray());
+                        fos1.close();
                         Toast.makeText(getApplicationContext(), " تم تخزين الصورة بنجاح\n" + "\\Storage\\"+folder.getName(), Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "تعذر حفظ الصورة", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -196,8 +197,10 @@ public class DetailsActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), " تم تخزين الصورة بنجاح\n" + "\\Storage\\"+folder.getName(), Toast.LENGTH_LONG).show();
                             FileOutputStream fos1 = new FileOutputStream(imagePath);
                             fos1.write(outputStream1.toByteArray());
+                            fos1.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "تعذر حفظ الصورة", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -272,10 +275,10 @@ public class DetailsActivity extends AppCompatActivity {
 
 
     /**
-     * Writes JPEG at quality 75 and sets the imagePath field that shareIt uses. IOException is
-     * swallowed.
+     * Writes JPEG at quality 75 and sets the imagePath field that shareIt uses. On IOException it
+     * tells the user and returns false.
      */
-    public void saveBitmap(Bitmap bitmap) {
+    public boolean saveBitmap(Bitmap bitmap) {
         File sdCard = Environment.getExternalStorageDirectory();
         try {
             imagePath = new File(folder.getAbsolutePath()
@@ -284,8 +287,10 @@ public class DetailsActivity extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
             fos.flush();
             fos.close();
+            return true;
         } catch (IOException e) {
-
+            Toast.makeText(getApplicationContext(), "تعذر حفظ الصورة", Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 

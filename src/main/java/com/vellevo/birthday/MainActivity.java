@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_TEXT,"To Install App click \nhttps://play.google.com/store/apps/details?id=com.laughimages");
+        sendIntent.putExtra(Intent.EXTRA_TEXT,"To Install App click \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
         startActivity(Intent.createChooser(sendIntent,"Share This !"));
     }
     public void loadAds() {

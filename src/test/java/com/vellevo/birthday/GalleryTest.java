@@ -94,6 +94,7 @@ public class GalleryTest {
         gallery.btnshare.performClick();
         Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + app.getPackageName()));
 
         shadowOf(app).checkActivities(true);
         gallery.rate.performClick();
@@ -104,6 +105,11 @@ public class GalleryTest {
     public void storagePermissionDecidesTheSaveFolder() {
         DetailsActivity refused = details(0);
         assertEquals(2, shadowOf(refused).getLastRequestedPermission().requestedPermissions.length);
+        // Without the folder nothing is written, so nothing is shared and the user is told.
+        shadowOf(app).clearNextStartedActivities();
+        refused.findViewById(R.id.imgbtnshare).performClick();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals("تعذر حفظ الصورة", ShadowToast.getTextOfLatestToast());
         refused.onRequestPermissionsResult(DetailsActivity.MULTIPLE_PERMISSIONS,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(refused.folder.exists());
