@@ -223,8 +223,8 @@ public class addnametoimage extends AppCompatActivity implements
 				else {
 
 					Bitmap obj = takeScreenshot();
-					saveBitmap(obj);
-					Toast.makeText(getApplicationContext(), "تم حفظ الصورة بنجاح\n\\Strorage\\اسمك في تورتة", Toast.LENGTH_LONG).show();
+					if (saveBitmap(obj))
+						Toast.makeText(getApplicationContext(), "تم حفظ الصورة بنجاح\n\\Strorage\\اسمك في تورتة", Toast.LENGTH_LONG).show();
 				}
 				// Every save or share press replaces this listener, so the last action chosen
 				// decides what onAdClosed does. Setting it after show() still works because the
@@ -238,8 +238,8 @@ public class addnametoimage extends AppCompatActivity implements
 					@Override
 					public void onAdClosed() {
 						Bitmap obj1 = takeScreenshot();
-						saveBitmap(obj1);
-						Toast.makeText(getApplicationContext(),"تم حفظ الصورة بنجاح\n\\Strorage\\اسمك في تورتة", Toast.LENGTH_LONG).show();
+						if (saveBitmap(obj1))
+							Toast.makeText(getApplicationContext(),"تم حفظ الصورة بنجاح\n\\Strorage\\اسمك في تورتة", Toast.LENGTH_LONG).show();
 
 					}
 				});
@@ -255,8 +255,8 @@ public class addnametoimage extends AppCompatActivity implements
 					// shareIt reads imagePath, which only saveBitmap sets, so the save must run
 					// first.
 					Bitmap obj = takeScreenshot();
-					saveBitmap(obj);
-					shareIt();
+					if (saveBitmap(obj))
+						shareIt();
 				}
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
@@ -267,8 +267,8 @@ public class addnametoimage extends AppCompatActivity implements
                     @Override
                     public void onAdClosed() {
 						Bitmap obj = takeScreenshot();
-						saveBitmap(obj);
-                        shareIt();
+						if (saveBitmap(obj))
+							shareIt();
 
                     }
                 });
@@ -281,22 +281,25 @@ public class addnametoimage extends AppCompatActivity implements
 			return super.onOptionsItemSelected(item);
 		}
 	}
-	public void saveBitmap(Bitmap bitmap){
+	public boolean saveBitmap(Bitmap bitmap){
 		// The file is named after the text in txt2. The same name overwrites the earlier file, and
-		// an empty name gives just ".png".
-		imagePath = new File(folder.getAbsolutePath()+File.separator+txt2.getText()+".png");
+		// an empty name gives just ".jpg".
+		imagePath = new File(folder.getAbsolutePath()+File.separator+txt2.getText()+".jpg");
 		FileOutputStream fos;
 		try {
 			fos = new FileOutputStream(imagePath);
-			// Quality is on the 0–100 scale. Errors are logged under GREC and not rethrown.
+			// Quality is on the 0–100 scale. Errors are logged under GREC, shown and reported as false.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 			fos.flush();
 			fos.close();
+			return true;
 		} catch (FileNotFoundException e) {
 			Log.e("GREC", e.getMessage(),e);
 		} catch (IOException e) {
 			Log.e("GREC", e.getMessage(),e);
 		}
+		Toast.makeText(getApplicationContext(), "تعذر حفظ الصورة", Toast.LENGTH_LONG).show();
+		return false;
 	}
 	private void shareIt() {
 		Uri uri=null;

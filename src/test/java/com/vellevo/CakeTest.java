@@ -184,7 +184,7 @@ public class CakeTest {
         addnametoimage editor = editor(0);
         text(editor, R.id.txt2).setText("Sara");
         shadowOf(editor).clickMenuItem(R.id.save);
-        File saved = new File(editor.folder, "Sara.png");
+        File saved = new File(editor.folder, "Sara.jpg");
         assertTrue(saved.length() > 0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("تم حفظ الصورة بنجاح"));
     }
@@ -198,13 +198,13 @@ public class CakeTest {
         addnametoimage editor = editor(0);
         text(editor, R.id.txt2).setText("Omar");
         shadowOf(editor).clickMenuItem(R.id.share);
-        assertTrue(new File(editor.folder, "Omar.png").exists());
+        assertTrue(new File(editor.folder, "Omar.jpg").exists());
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertEquals("com.vellevo.GenericFileProvider", stream.getAuthority());
-        assertTrue(stream.getPath().endsWith("Omar.png"));
+        assertTrue(stream.getPath().endsWith("Omar.jpg"));
     }
 
     @Test
@@ -222,6 +222,12 @@ public class CakeTest {
     public void storagePermissionDecidesTheSaveFolder() {
         addnametoimage refused = editor(0);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(refused).getLastRequestedPermission().requestedPermissions[0]);
+        // Without the folder nothing is written: save says so, and share shares nothing.
+        shadowOf(refused).clickMenuItem(R.id.save);
+        assertEquals("تعذر حفظ الصورة", ShadowToast.getTextOfLatestToast());
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(refused).clickMenuItem(R.id.share);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
         refused.onRequestPermissionsResult(addnametoimage.MULTIPLE_PERMISSIONS,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(refused.folder.exists());
