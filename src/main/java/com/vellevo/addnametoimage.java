@@ -183,7 +183,7 @@ public class addnametoimage extends AppCompatActivity implements
 			ColorPickerDialog.newBuilder().setDialogType(ColorPickerDialog.TYPE_PRESETS).setAllowPresets(false).setDialogId(1).setColor(Color.BLACK).setShowAlphaSlider(true).show(this);
 			return true;
 		case R.id.edit:
-			showChangeLangDialog();
+			showEditNameDialog();
 
 			return true;
 		case R.id.rate:
@@ -210,7 +210,7 @@ public class addnametoimage extends AppCompatActivity implements
 			return true;
 
             case R.id.font:
-                ShowDialog();
+                showFontSizeDialog();
 
 
 			return true;
@@ -320,7 +320,7 @@ public class addnametoimage extends AppCompatActivity implements
 		share.putExtra(Intent.EXTRA_TEXT,"حمل التطبيق من هنا\n https://play.google.com/store/apps/details?id=com.vellevo");
 		startActivity(Intent.createChooser(share, "Share via"));
 	}
-    public void ShowDialog()
+    public void showFontSizeDialog()
     {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         SeekBar s=new SeekBar(this);
@@ -362,14 +362,14 @@ public class addnametoimage extends AppCompatActivity implements
         alert.show();
     }
 
-	public void showChangeLangDialog()
+	public void showEditNameDialog()
 	{
-		AlertDialog.Builder layout_name=new AlertDialog.Builder(this);
+		AlertDialog.Builder builder=new AlertDialog.Builder(this);
 		View view=getLayoutInflater().inflate(R.layout.edit_name, null);
-		layout_name.setView(view);
-		layout_name.setTitle("ادخل الاسم");
+		builder.setView(view);
+		builder.setTitle("ادخل الاسم");
 		final EditText edt1=(EditText)view.findViewById(R.id.edit1);
-		layout_name.setPositiveButton("نعم", new DialogInterface.OnClickListener()
+		builder.setPositiveButton("نعم", new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface dialog, int which)
@@ -378,7 +378,7 @@ public class addnametoimage extends AppCompatActivity implements
 				txt2.setText(edt1.getText().toString());
 			}
 		});
-		layout_name.setNegativeButton("لا", new DialogInterface.OnClickListener()
+		builder.setNegativeButton("لا", new DialogInterface.OnClickListener()
 		{
 			@Override
 			public void onClick(DialogInterface dialog, int which)
@@ -388,9 +388,9 @@ public class addnametoimage extends AppCompatActivity implements
 		});
 
         // Create dialog object
-        AlertDialog show=layout_name.create();
+        AlertDialog dialog=builder.create();
         // Display dialog box
-		show.show();
+		dialog.show();
 	}
 	/**
 	 * Returns true only when every listed permission is granted. Otherwise it requests the missing

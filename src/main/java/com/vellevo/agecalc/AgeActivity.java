@@ -23,7 +23,7 @@ import java.util.TimeZone;
 public class AgeActivity extends AppCompatActivity  {
 
 	DatePicker datepicker;
-	Button getResult;
+	Button resultButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,13 +31,13 @@ public class AgeActivity extends AppCompatActivity  {
 		setContentView(R.layout.ageactivity);
 		datepicker = (DatePicker) findViewById(R.id.datePicker1);
 
-		getResult = (Button) findViewById(R.id.button);
+		resultButton = (Button) findViewById(R.id.button);
 
 		AdView mAdView = findViewById(R.id.adView1);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		getResult.setOnClickListener(new View.OnClickListener() {
+		resultButton.setOnClickListener(new View.OnClickListener() {
 
 
 			public void onClick(View v) {
@@ -100,49 +100,49 @@ public class AgeActivity extends AppCompatActivity  {
 	// Returns {years, months, days} elapsed from birthDate until now.
 	public String[] calculateAge(Date birthDate) {
 
-		Calendar cal = Calendar.getInstance();
-		cal.setTimeInMillis(birthDate.getTime());
+		Calendar birth = Calendar.getInstance();
+		birth.setTimeInMillis(birthDate.getTime());
 
 		long currentTime = System.currentTimeMillis();
 
-		Calendar cal2 = Calendar.getInstance();
-		cal2.setTimeInMillis(currentTime);
+		Calendar now = Calendar.getInstance();
+		now.setTimeInMillis(currentTime);
 
 
 		// Raw differences first; the +1 on both sides cancels. The branches then borrow a year or
 		// month when today's month or day is behind the birth one.
-		int years = cal2.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
-		int month = cal2.get(Calendar.MONTH) + 1 - (cal.get(Calendar.MONTH) + 1);
+		int years = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+		int month = now.get(Calendar.MONTH) + 1 - (birth.get(Calendar.MONTH) + 1);
 		int days = 0;
 
 		// For example, born March 20 and today January 10 gives years-1 and month 12-3+1=10, then
 		// 9 because the day is behind.
 		if (month < 0) {
 			years--;
-			month = 12 - (cal.get(Calendar.MONTH) + 1) + (cal2.get(Calendar.MONTH) + 1);
-			if (cal2.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH)) {
+			month = 12 - (birth.get(Calendar.MONTH) + 1) + (now.get(Calendar.MONTH) + 1);
+			if (now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH)) {
 				month--;
 			}
 
 		} else if (month == 0) {
-			if (cal2.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH)) {
+			if (now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH)) {
 				month = 11;
 				years--;
 			}
 
-		} else if (cal2.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH)) {
+		} else if (now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH)) {
 			month--;
 		}
 
 		// When today's day is behind, days borrow the previous month's length. For example, born
 		// on the 20th and today March 10 gives 28-20+10=18 in a non-leap year. A birth day past
 		// that month's end counts from its last day, so born January 31 and today March 1 gives 1.
-		if (cal2.get(Calendar.DAY_OF_MONTH) > cal.get(Calendar.DAY_OF_MONTH)) {
-			days = cal2.get(Calendar.DAY_OF_MONTH) - cal.get(Calendar.DAY_OF_MONTH);
-		} else if (cal2.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH)) {
-			int today = cal2.get(Calendar.DAY_OF_MONTH);
-			cal2.add(Calendar.MONTH, -1);
-			days = Math.max(0, cal2.getActualMaximum(Calendar.DAY_OF_MONTH) - cal.get(Calendar.DAY_OF_MONTH)) + today;
+		if (now.get(Calendar.DAY_OF_MONTH) > birth.get(Calendar.DAY_OF_MONTH)) {
+			days = now.get(Calendar.DAY_OF_MONTH) - birth.get(Calendar.DAY_OF_MONTH);
+		} else if (now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH)) {
+			int today = now.get(Calendar.DAY_OF_MONTH);
+			now.add(Calendar.MONTH, -1);
+			days = Math.max(0, now.getActualMaximum(Calendar.DAY_OF_MONTH) - birth.get(Calendar.DAY_OF_MONTH)) + today;
 		} else {
 			if (month == 12) {
 				years++;

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdView;
 public class AgeResult extends AppCompatActivity {
 
 	String Years, Months, Days, result;
-	EditText edtresult, edtmonths, edtdays, edthours, edtminutes, edtseonds;
+	EditText edtresult, edtmonths, edtdays, edthours, edtminutes, edtseconds;
 	String numofdays, numofhours, numofminutes, numofseconds;
 
 
@@ -33,7 +33,7 @@ public class AgeResult extends AppCompatActivity {
 		edtdays = (EditText) findViewById(R.id.edtdays);
 		edthours = (EditText) findViewById(R.id.edthours);
 		edtminutes = (EditText) findViewById(R.id.edtminutes);
-		edtseonds = (EditText) findViewById(R.id.edtseonds);
+		edtseconds = (EditText) findViewById(R.id.edtseonds);
 
 		AdView mAdView = findViewById(R.id.adView2);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -62,7 +62,7 @@ public class AgeResult extends AppCompatActivity {
 		edthours.setText(numofhours);
 		edtminutes.setText(numofminutes);
 
-		edtseonds.setText(numofseconds);
+		edtseconds.setText(numofseconds);
 
 	}
 

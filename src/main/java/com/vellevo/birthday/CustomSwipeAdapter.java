@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.vellevo.R;
 
 /**
- * Pager adapter showing one drawable per page. A page's position is its index in image_resourses.
+ * Pager adapter showing one drawable per page. A page's position is its index in image_resources.
  */
 public class CustomSwipeAdapter extends PagerAdapter {
     /**
@@ -19,7 +19,7 @@ public class CustomSwipeAdapter extends PagerAdapter {
      * extra and puts the current entry's resource id into saved file names. Reordering or removing
      * entries therefore changes which image an index shows and which file a save overwrites.
      */
-    public int[] image_resourses={
+    public int[] image_resources={
             R.drawable.sour001,
             R.drawable.sour002,
             R.drawable.sour006,
@@ -134,7 +134,7 @@ public class CustomSwipeAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // Positions run from 0 to length-1 and index straight into the array.
-        return image_resourses.length;
+        return image_resources.length;
     }
 
     @Override
@@ -160,7 +160,7 @@ public class CustomSwipeAdapter extends PagerAdapter {
 
 
         ImageView imageView=(ImageView) item_view.findViewById(R.id.imageView);
-        imageView.setImageResource(image_resourses[position]);
+        imageView.setImageResource(image_resources[position]);
         // The view must be added and also returned, since isViewFromObject matches pages by
         // identity.
         container.addView(item_view);

@@ -139,7 +139,7 @@ public class DetailsActivity extends AppCompatActivity {
                     mInterstitialAd.show();
                 } else {
 
-                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), customSwipeAdapter.image_resourses[viewPager.getCurrentItem()]);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), customSwipeAdapter.image_resources[viewPager.getCurrentItem()]);
                     ByteArrayOutputStream outputStream1 = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream1);
 
@@ -152,7 +152,7 @@ public class DetailsActivity extends AppCompatActivity {
                     // The name includes the resource id, so saving the same page again overwrites
                     // one file.
                     File imagePath = new File(folder.getAbsolutePath()
-                            + File.separator + "temporary_file" + customSwipeAdapter.image_resourses[viewPager.getCurrentItem()] + ".jpg");
+                            + File.separator + "temporary_file" + customSwipeAdapter.image_resources[viewPager.getCurrentItem()] + ".jpg");
 
                     try {
                         imagePath.createNewFile();
@@ -178,7 +178,7 @@ public class DetailsActivity extends AppCompatActivity {
                     @Override
                     public void onAdClosed() {
 
-                        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), customSwipeAdapter.image_resourses[viewPager.getCurrentItem()]);
+                        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), customSwipeAdapter.image_resources[viewPager.getCurrentItem()]);
                         ByteArrayOutputStream outputStream1 = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream1);
 
@@ -189,7 +189,7 @@ public class DetailsActivity extends AppCompatActivity {
                         // java.io.File collapses the doubled separator, so this path equals the
                         // one used in the immediate save.
                         File imagePath = new File(folder.getAbsolutePath()
-                                + File.separator + "/temporary_file" + customSwipeAdapter.image_resourses[viewPager.getCurrentItem()] + ".jpg");
+                                + File.separator + "/temporary_file" + customSwipeAdapter.image_resources[viewPager.getCurrentItem()] + ".jpg");
 
                         try {
                             imagePath.createNewFile();
@@ -282,7 +282,7 @@ public class DetailsActivity extends AppCompatActivity {
         File sdCard = Environment.getExternalStorageDirectory();
         try {
             imagePath = new File(folder.getAbsolutePath()
-                    + File.separator + "temporary_file" + customSwipeAdapter.image_resourses[viewPager.getCurrentItem()] + ".jpg");
+                    + File.separator + "temporary_file" + customSwipeAdapter.image_resources[viewPager.getCurrentItem()] + ".jpg");
             FileOutputStream fos = new FileOutputStream(imagePath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
             fos.flush();
