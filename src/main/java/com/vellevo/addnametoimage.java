@@ -222,8 +222,7 @@ public class addnametoimage extends AppCompatActivity implements
 				}
 				else {
 
-					Bitmap obj = takeScreenshot();
-					if (saveBitmap(obj))
+					if (saveBitmap(takeScreenshot()))
 						Toast.makeText(getApplicationContext(), "تم حفظ الصورة بنجاح\n\\Strorage\\اسمك في تورتة", Toast.LENGTH_LONG).show();
 				}
 				// Every save or share press replaces this listener, so the last action chosen
@@ -237,8 +236,7 @@ public class addnametoimage extends AppCompatActivity implements
 
 					@Override
 					public void onAdClosed() {
-						Bitmap obj1 = takeScreenshot();
-						if (saveBitmap(obj1))
+						if (saveBitmap(takeScreenshot()))
 							Toast.makeText(getApplicationContext(),"تم حفظ الصورة بنجاح\n\\Strorage\\اسمك في تورتة", Toast.LENGTH_LONG).show();
 
 					}
@@ -254,8 +252,7 @@ public class addnametoimage extends AppCompatActivity implements
 				else {
 					// shareIt reads imagePath, which only saveBitmap sets, so the save must run
 					// first.
-					Bitmap obj = takeScreenshot();
-					if (saveBitmap(obj))
+					if (saveBitmap(takeScreenshot()))
 						shareIt();
 				}
                 mInterstitialAd.setAdListener(new AdListener() {
@@ -266,8 +263,7 @@ public class addnametoimage extends AppCompatActivity implements
 
                     @Override
                     public void onAdClosed() {
-						Bitmap obj = takeScreenshot();
-						if (saveBitmap(obj))
+						if (saveBitmap(takeScreenshot()))
 							shareIt();
 
                     }
@@ -432,9 +428,8 @@ public class addnametoimage extends AppCompatActivity implements
 	}
 
 	private void createFolder() {
-		File sdCard = folder;
-		if (!sdCard.exists()) {
-			sdCard.mkdir();
+		if (!folder.exists()) {
+			folder.mkdir();
 		}
 	}
 
@@ -459,10 +454,8 @@ public class addnametoimage extends AppCompatActivity implements
 			Log.e("me.getAction()", ""+me.getAction());
 			if (me.getAction() == MotionEvent.ACTION_DOWN){
 				status = START_DRAGGING;
-				float x = me.getX();
-				float y = me.getY();
-				lastXAxis = x;
-				lastYAxis = y;
+				lastXAxis = me.getX();
+				lastYAxis = me.getY();
 
 			} else if (me.getAction() == MotionEvent.ACTION_UP){
 				status = STOP_DRAGGING;
@@ -531,10 +524,8 @@ public class addnametoimage extends AppCompatActivity implements
 			Log.e("me.getAction()", ""+me.getAction());
 			if (me.getAction() == MotionEvent.ACTION_DOWN){
 				status = START_DRAGGING;
-				float x = me.getX();
-				float y = me.getY();
-				lastXAxis = x;
-				lastYAxis = y;
+				lastXAxis = me.getX();
+				lastYAxis = me.getY();
 
 			} else if (me.getAction() == MotionEvent.ACTION_UP){
 				status = STOP_DRAGGING;

@@ -42,10 +42,6 @@ public class AgeActivity extends AppCompatActivity  {
 
 			public void onClick(View v) {
 
-				datepicker.getYear();
-				datepicker.getDayOfMonth();
-				datepicker.getMonth();
-
 				Calendar c = Calendar.getInstance();
 				// Only the date is replaced, so birthDate keeps the current clock time. Both
 				// DatePicker and Calendar use 0-based months.
@@ -63,7 +59,7 @@ public class AgeActivity extends AppCompatActivity  {
 					// 36 hours gives 1. The zone offsets count local days, so a daylight-saving
 					// shift between the dates loses no day.
 					TimeZone zone = TimeZone.getDefault();
-					Long dayDiff = (today.getTime() + zone.getOffset(today.getTime()) - birthDate.getTime() - zone.getOffset(birthDate.getTime())) / (60 * 60 * 1000 * 24);
+					long dayDiff = (today.getTime() + zone.getOffset(today.getTime()) - birthDate.getTime() - zone.getOffset(birthDate.getTime())) / (60 * 60 * 1000 * 24);
 
 					// Hours, minutes and seconds derive from whole days. For example, 10 days
 					// gives 240, 14,400 and 864,000.
@@ -103,10 +99,8 @@ public class AgeActivity extends AppCompatActivity  {
 		Calendar birth = Calendar.getInstance();
 		birth.setTimeInMillis(birthDate.getTime());
 
-		long currentTime = System.currentTimeMillis();
-
 		Calendar now = Calendar.getInstance();
-		now.setTimeInMillis(currentTime);
+		now.setTimeInMillis(System.currentTimeMillis());
 
 
 		// Raw differences first; the +1 on both sides cancels. The branches then borrow a year or

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.vellevo.R;
 
@@ -140,8 +139,8 @@ public class CustomSwipeAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object o) {
         // The object from instantiateItem is the page view itself, so identity comparison is
-        // enough. The cast throws ClassCastException if that view is not a RelativeLayout.
-        return view == (RelativeLayout) o;
+        // enough.
+        return view == o;
     }
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {

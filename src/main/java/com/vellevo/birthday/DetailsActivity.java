@@ -88,9 +88,6 @@ public class DetailsActivity extends AppCompatActivity {
         // The "URL" extra must be a decimal page index; parseInt throws on null or non-numeric
         // text.
         viewPager.setCurrentItem(Integer.parseInt(urlValue));
-
-        final Integer i = Integer.parseInt(urlValue);
-        viewPager.setCurrentItem(i);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -121,8 +118,7 @@ public class DetailsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Shares a capture of the container view rather than the raw drawable. saveBitmap
                 // must run first because it sets imagePath, which shareIt reads.
-                Bitmap b = takeScreenshot();
-                if (saveBitmap(b))
+                if (saveBitmap(takeScreenshot()))
                     shareIt();
 
             }
@@ -218,7 +214,6 @@ public class DetailsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -279,7 +274,6 @@ public class DetailsActivity extends AppCompatActivity {
      * tells the user and returns false.
      */
     public boolean saveBitmap(Bitmap bitmap) {
-        File sdCard = Environment.getExternalStorageDirectory();
         try {
             imagePath = new File(folder.getAbsolutePath()
                     + File.separator + "temporary_file" + customSwipeAdapter.image_resources[viewPager.getCurrentItem()] + ".jpg");
@@ -317,8 +311,7 @@ public class DetailsActivity extends AppCompatActivity {
         View v = findViewById(R.id.container);
         v.setDrawingCacheEnabled(true);
         // The returned bitmap belongs to the view's drawing cache.
-        Bitmap bitmap = v.getDrawingCache();
-        return bitmap;
+        return v.getDrawingCache();
     }
 
     @Override
