@@ -299,7 +299,7 @@ public class addnametoimage extends AppCompatActivity implements
 	}
 	private void shareIt() {
 		Uri uri=null;
-		if(Build.VERSION.SDK_INT>=24) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
 			try {
 				uri = FileProvider.getUriForFile(getApplicationContext(), "com.vellevo.GenericFileProvider", imagePath);
 			} catch (Exception e) {

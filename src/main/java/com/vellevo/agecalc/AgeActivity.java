@@ -2,6 +2,7 @@ package com.vellevo.agecalc;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
@@ -55,11 +56,11 @@ public class AgeActivity extends AppCompatActivity  {
 
 					String[] yearMonthDay = calculateAge(birthDate);
 
-					// 86,400,000 ms per day, and integer division drops partial days. For example,
-					// 36 hours gives 1. The zone offsets count local days, so a daylight-saving
-					// shift between the dates loses no day.
+					// Integer division by DAY_IN_MILLIS drops partial days. For example, 36 hours
+					// gives 1. The zone offsets count local days, so a daylight-saving shift
+					// between the dates loses no day.
 					TimeZone zone = TimeZone.getDefault();
-					long dayDiff = (today.getTime() + zone.getOffset(today.getTime()) - birthDate.getTime() - zone.getOffset(birthDate.getTime())) / (60 * 60 * 1000 * 24);
+					long dayDiff = (today.getTime() + zone.getOffset(today.getTime()) - birthDate.getTime() - zone.getOffset(birthDate.getTime())) / DateUtils.DAY_IN_MILLIS;
 
 					// Hours, minutes and seconds derive from whole days. For example, 10 days
 					// gives 240, 14,400 and 864,000.

@@ -43,7 +43,7 @@ public class DetailsActivity extends AppCompatActivity {
     /**
      * checkPermissions returns true only when both of these are granted.
      */
-    String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" };
+    String[] permissions = new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE };
     int swipe=0;
     File imagePath;
      File folder;
@@ -102,9 +102,8 @@ public class DetailsActivity extends AppCompatActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 1 is ViewPager.SCROLL_STATE_DRAGGING, so swipe counts user-started drags
-                // only.
-                if(state==1)
+                // Counts user-started drags only.
+                if(state==ViewPager.SCROLL_STATE_DRAGGING)
                     swipe++;
             }
         });
@@ -290,7 +289,7 @@ public class DetailsActivity extends AppCompatActivity {
 
     private void shareIt() {
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 uri =FileProvider.getUriForFile(getApplicationContext(), "com.vellevo.GenericFileProvider", imagePath);
             } catch (Exception e) {
